@@ -76,9 +76,9 @@ class MainFragment : BrowseSupportFragment() {
             }
         }
 
-        onSearchClickedListener = View.OnClickListener {
+        setOnSearchClickedListener(View.OnClickListener {
             startActivity(Intent(requireContext(), SearchActivity::class.java))
-        }
+        })
     }
 
     /**

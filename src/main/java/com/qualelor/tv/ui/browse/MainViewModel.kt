@@ -62,10 +62,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
                 // screen shows either all remote rows or an error, never a partial set.
                 coroutineScope {
                     val senegalDef       = async { repo.getSenegalChannels(48) }
-                    val newsDef          = async { repo.getChannels(0, 20, null, "news", null, null, false, null).data }
-                    val sportsDef        = async { repo.getChannels(0, 20, null, "sports", null, null, false, null).data }
-                    val moviesDef        = async { repo.getChannels(0, 20, null, "movies", null, null, false, null).data }
-                    val entertainDef     = async { repo.getChannels(0, 20, null, "entertainment", null, null, false, null).data }
+                    val newsDef          = async { repo.getChannels(0, 20, "", "news", "", "", false, "").data }
+                    val sportsDef        = async { repo.getChannels(0, 20, "", "sports", "", "", false, "").data }
+                    val moviesDef        = async { repo.getChannels(0, 20, "", "movies", "", "", false, "").data }
+                    val entertainDef     = async { repo.getChannels(0, 20, "", "entertainment", "", "", false, "").data }
                     val newDef           = async { repo.getNewChannels(20) }
 
                     val senegal      = senegalDef.await()

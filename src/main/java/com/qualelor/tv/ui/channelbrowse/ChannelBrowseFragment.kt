@@ -76,9 +76,9 @@ class ChannelBrowseFragment : BrowseSupportFragment() {
             }
         }
 
-        onSearchClickedListener = View.OnClickListener {
+        setOnSearchClickedListener(View.OnClickListener {
             startActivity(Intent(requireContext(), SearchActivity::class.java))
-        }
+        })
 
         Log.d("ChannelBrowse", "▶ load(source='$source', group='$group')")
         // Runs on every view creation, so a recreated view triggers a fresh load.

@@ -32,13 +32,13 @@ class ChannelBrowseViewModel(app: Application) : AndroidViewModel(app) {
                 // and reaches the catch below, so a single failed category turns the whole screen
                 // into Error.
                 coroutineScope {
-                    val allDeferred   = async { repo.getGroupChannels(source, group,                  limit = 50) }
-                    val newsDeferred  = async { repo.getGroupChannels(source, group, "news",          limit = 24) }
-                    val sportsDeferred= async { repo.getGroupChannels(source, group, "sports",        limit = 24) }
-                    val moviesDeferred= async { repo.getGroupChannels(source, group, "movies",        limit = 24) }
-                    val entDeferred   = async { repo.getGroupChannels(source, group, "entertainment", limit = 24) }
-                    val musicDeferred = async { repo.getGroupChannels(source, group, "music",         limit = 24) }
-                    val kidsDeferred  = async { repo.getGroupChannels(source, group, "kids",          limit = 24) }
+                    val allDeferred   = async { repo.getGroupChannels(source, group,                  perPage = 50) }
+                    val newsDeferred  = async { repo.getGroupChannels(source, group, "news",          perPage = 24) }
+                    val sportsDeferred= async { repo.getGroupChannels(source, group, "sports",        perPage = 24) }
+                    val moviesDeferred= async { repo.getGroupChannels(source, group, "movies",        perPage = 24) }
+                    val entDeferred   = async { repo.getGroupChannels(source, group, "entertainment", perPage = 24) }
+                    val musicDeferred = async { repo.getGroupChannels(source, group, "music",         perPage = 24) }
+                    val kidsDeferred  = async { repo.getGroupChannels(source, group, "kids",          perPage = 24) }
 
                     val all    = allDeferred.await()
                     val news   = newsDeferred.await()

@@ -127,7 +127,7 @@ class DetailFragment : DetailsSupportFragment() {
             try {
                 val response = ChannelRepository().getChannels(
                     category = category,
-                    pageSize = 20
+                    perPage = 20
                 )
                 // Drops only the channel being shown; the other results from the same category
                 // remain.

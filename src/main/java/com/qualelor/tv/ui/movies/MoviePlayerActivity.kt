@@ -143,7 +143,7 @@ class MoviePlayerActivity : AppCompatActivity() {
             allowContentAccess      = false
             // ↔ Permitir ventanas emergentes del embed
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             // ↔ Desactivar el zoom
             setSupportZoom(false)
             builtInZoomControls = false

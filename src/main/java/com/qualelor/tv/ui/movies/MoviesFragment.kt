@@ -57,10 +57,10 @@ class MoviesFragment : Fragment() {
 
         // Setup adapter with openPlayer callback and hero update callback
         rowAdapter = MovieRowAdapter(
-            onItemSelected = { item ->
+            onItemClick = { item ->
                 openPlayer(item)
             },
-            onHeroUpdate = { item ->
+            onItemFocus = { item ->
                 updateHero(view, item)
                 scheduleHeroRotation(view)
             }

@@ -52,7 +52,7 @@ class XtreamFragment : Fragment() {
 
     private fun setupAdapters() {
         profileAdapter = XtreamProfileAdapter(
-            onClick  = { viewModel.connectWithProfile(it) },
+            onConnect = { viewModel.connectWithProfile(it) },
             onDelete = { viewModel.deleteProfile(it.id) },
         )
         binding.profilesRecycler.apply {
