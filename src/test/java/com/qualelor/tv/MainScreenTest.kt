@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.qualelor.tv.data.local.LocalRepository
 import com.qualelor.tv.data.model.Channel
 import com.qualelor.tv.ui.channelbrowse.GroupChannelsFragment
@@ -40,12 +41,19 @@ class MainScreenTest {
         return (0 until nav.childCount).map { nav.getChildAt(it).isSelected }
     }
 
-    private fun RecyclerView.rowTitles(): List<String> = (0 until adapter!!.itemCount).map { i ->
+    /** Item [i], scrolled into view and laid out. */
+    private fun RecyclerView.itemAt(i: Int): View {
         scrollToPosition(i)
         measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         layout(left, top, right, bottom)
-        findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.row_title).text.toString()
+        return findViewHolderForAdapterPosition(i)!!.itemView
     }
+
+    private fun RecyclerView.rowTitles() =
+        (0 until adapter!!.itemCount).map { itemAt(it).findViewById<TextView>(R.id.row_title).text.toString() }
+
+    private fun RecyclerView.itemWith(id: Int, text: String) =
+        (0 until adapter!!.itemCount).map { itemAt(it) }.first { it.findViewById<TextView>(id).text == text }
 
     @Test fun splashOpensTheMainScreenAfterTwoAndAHalfSeconds() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -92,11 +100,18 @@ class MainScreenTest {
 
         val home = main.findViewById<RecyclerView>(R.id.content_recycler)
         waitFor("home rows") { home.adapter!!.itemCount > 0 }
-        main.findViewById<RecyclerView>(R.id.nav_list).getChildAt(0).requestFocus()
-        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        assertTrue(isIn(main.findViewById(R.id.content_container), main.currentFocus))
-        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
-        assertTrue(isIn(main.findViewById(R.id.sidebar), main.currentFocus))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // A TV has no touch mode, where only the D-pad moves focus. Robolectric's activity reports
+        // the focus it is told.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        fun press(key: Int): View? {
+            shadowOf(main).setCurrentFocus(main.window.decorView.findFocus())
+            main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            return main.window.decorView.findFocus()
+        }
+        assertTrue(main.findViewById<View>(R.id.search_bar).requestFocus())
+        assertTrue(isIn(main.findViewById(R.id.content_container), press(KeyEvent.KEYCODE_DPAD_RIGHT)))
+        assertTrue(isIn(main.findViewById(R.id.sidebar), press(KeyEvent.KEYCODE_DPAD_LEFT)))
     }
 
     private fun isIn(parent: View, view: View?): Boolean =
@@ -115,8 +130,7 @@ class MainScreenTest {
             listOf("Mes favoris", "Historique", "Senegal", "News & Actualites", "Sport", "Films & Series", "Divertissement", "Nouveaux ajouts"),
             home.rowTitles()
         )
-        val senegal = home.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.channels_recycler)
-        senegal.getChildAt(0).performClick()
+        home.itemAt(2).findViewById<RecyclerView>(R.id.channels_recycler).itemAt(0).performClick()
         val player = shadowOf(main).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
         assertEquals("RTS 1", player.getStringExtra("channel_name"))
@@ -135,8 +149,7 @@ class MainScreenTest {
         waitFor("groups") { main.findViewById<RecyclerView>(R.id.groups_recycler)?.adapter?.itemCount ?: 0 > 0 }
         assertEquals("5 groupes", main.findViewById<TextView>(R.id.group_count).text)
         val groups = main.findViewById<RecyclerView>(R.id.groups_recycler)
-        val senegal = (0 until groups.childCount).map { groups.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.group_name).text == "Senegal" }
+        val senegal = groups.itemWith(R.id.group_name, "Senegal")
         assertEquals("8 chaînes", senegal.findViewById<TextView>(R.id.group_count).text)
         senegal.performClick()
         waitFor("group channels") { main.content() is GroupChannelsFragment }
@@ -146,8 +159,7 @@ class MainScreenTest {
         val main = main()
         val sources = main.findViewById<RecyclerView>(R.id.sources_list)
         waitFor("sources") { sources.adapter!!.itemCount > 0 }
-        (0 until sources.childCount).map { sources.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.source_label).text == "Sports" }.performClick()
+        sources.itemWith(R.id.source_label, "Sports").performClick()
         waitFor("sports groups") { main.findViewById<TextView>(R.id.group_count)?.text == "1 groupes" }
         assertEquals("Sports", main.findViewById<TextView>(R.id.source_title).text)
 
@@ -163,9 +175,7 @@ class MainScreenTest {
         assertEquals("Senegal", main.findViewById<TextView>(R.id.group_title).text)
         val rows = main.findViewById<RecyclerView>(R.id.channels_recycler)
         assertEquals("Toutes les chaines", rows.rowTitles().first())
-        rows.scrollToPosition(0)
-        rows.layout(rows.left, rows.top, rows.right, rows.bottom)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.channels_recycler).getChildAt(0).performClick()
+        rows.itemAt(0).findViewById<RecyclerView>(R.id.channels_recycler).itemAt(0).performClick()
         val player = shadowOf(main).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
         assertEquals("Senegal", player.getStringExtra("channel_group"))
