@@ -10,8 +10,10 @@ import com.qualelor.tv.stubs.TmdbStub
 import com.qualelor.tv.stubs.XtreamStub
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import kotlin.concurrent.thread
 
 /**
  * The three stand-ins of stubs/, started once, with the app's address settings pointed at them
@@ -19,7 +21,9 @@ import java.net.InetSocketAddress
  */
 object TestServers {
     const val TMDB_TOKEN = "test-token"
-    private var backend = BackendStub()
+    // -Dbackend.data names another data file for the channel backend (the start command's option).
+    private val backendData = System.getProperty("backend.data") ?: "stubs/data/backend.json"
+    private var backend = BackendStub(backendData)
     private val backendPort = backend.port
     private var tmdb = TmdbStub(TMDB_TOKEN)
     private val tmdbPort = tmdb.port
@@ -37,7 +41,7 @@ object TestServers {
     fun withBackend(replacement: ((Int) -> () -> Unit)?, block: () -> Unit) {
         backend.stop()
         val stop = replacement?.invoke(backendPort)
-        try { block() } finally { stop?.invoke(); backend = BackendStub(bindPort = backendPort) }
+        try { block() } finally { stop?.invoke(); backend = BackendStub(backendData, bindPort = backendPort) }
     }
 
     fun withTmdb(replacement: (Int) -> () -> Unit, block: () -> Unit) {
@@ -65,6 +69,7 @@ object TestServers {
 fun freshApp() {
     TestServers.start()
     AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    thread { AppDatabase.get(RuntimeEnvironment.getApplication()).clearAllTables() }.join()
 }
 
 /** Runs the main looper until [condition] holds, while the servers and the database answer. */

@@ -6,19 +6,13 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.qualelor.tv.data.model.Channel
 import com.qualelor.tv.databinding.ActivityDetailBinding
+import com.qualelor.tv.ui.player.putChannel
 
 /** Channel detail: hosts DetailFragment, which reads the channel_* extras as its arguments. */
 class DetailActivity : FragmentActivity() {
 
     companion object {
-        fun intent(context: Context, channel: Channel) = Intent(context, DetailActivity::class.java).apply {
-            putExtra("channel_id", channel.id)
-            putExtra("channel_name", channel.name)
-            putExtra("channel_url", channel.url)
-            putExtra("channel_logo", channel.logoUrl ?: "")
-            putExtra("channel_group", channel.group ?: "")
-            putExtra("channel_category", channel.category ?: "")
-        }
+        fun intent(context: Context, channel: Channel) = Intent(context, DetailActivity::class.java).putChannel(channel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

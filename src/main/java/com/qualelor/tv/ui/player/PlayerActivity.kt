@@ -48,14 +48,7 @@ class PlayerActivity : FragmentActivity() {
     companion object {
         private const val CONTROLS_TIMEOUT_MS = 5_000L
 
-        fun intent(context: Context, channel: Channel) = Intent(context, PlayerActivity::class.java).apply {
-            putExtra("channel_id", channel.id)
-            putExtra("channel_name", channel.name)
-            putExtra("channel_url", channel.url)
-            putExtra("channel_logo", channel.logoUrl ?: "")
-            putExtra("channel_group", channel.group ?: "")
-            putExtra("channel_category", channel.category ?: "")
-        }
+        fun intent(context: Context, channel: Channel) = Intent(context, PlayerActivity::class.java).putChannel(channel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,4 +190,14 @@ class PlayerActivity : FragmentActivity() {
         player.release()
         super.onDestroy()
     }
+}
+
+/** The channel_* extras that the player and the detail screen read; missing values go as "". */
+fun Intent.putChannel(channel: Channel): Intent = apply {
+    putExtra("channel_id", channel.id)
+    putExtra("channel_name", channel.name)
+    putExtra("channel_url", channel.url)
+    putExtra("channel_logo", channel.logoUrl ?: "")
+    putExtra("channel_group", channel.group ?: "")
+    putExtra("channel_category", channel.category ?: "")
 }
