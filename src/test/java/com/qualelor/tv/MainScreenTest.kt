@@ -111,6 +111,8 @@ class MainScreenTest {
         }
         assertTrue(main.findViewById<View>(R.id.search_bar).requestFocus())
         assertTrue(isIn(main.findViewById(R.id.content_container), press(KeyEvent.KEYCODE_DPAD_RIGHT)))
+        // From the second card of a row, left leaves the row for the sidebar.
+        assertTrue(home.itemAt(0).findViewById<RecyclerView>(R.id.channels_recycler).itemAt(1).requestFocus())
         assertTrue(isIn(main.findViewById(R.id.sidebar), press(KeyEvent.KEYCODE_DPAD_LEFT)))
     }
 
