@@ -41,17 +41,6 @@ class MainScreenTest {
         return (0 until nav.childCount).map { nav.getChildAt(it).isSelected }
     }
 
-    /** Item [i], scrolled into view and laid out. */
-    private fun RecyclerView.itemAt(i: Int): View {
-        scrollToPosition(i)
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(left, top, right, bottom)
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    private fun RecyclerView.rowTitles() =
-        (0 until adapter!!.itemCount).map { itemAt(it).findViewById<TextView>(R.id.row_title).text.toString() }
-
     private fun RecyclerView.itemWith(id: Int, text: String) =
         (0 until adapter!!.itemCount).map { itemAt(it) }.first { it.findViewById<TextView>(id).text == text }
 

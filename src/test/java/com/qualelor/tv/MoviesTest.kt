@@ -32,16 +32,6 @@ class MoviesTest {
 
     private val movieRails = listOf("Tendances", "Au cinéma en ce moment", "Films populaires", "Films les mieux notés")
 
-    private fun RecyclerView.rowAt(i: Int): View {
-        scrollToPosition(i)
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(left, top, right, bottom)
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    private fun RecyclerView.rowTitles() =
-        (0 until adapter!!.itemCount).map { rowAt(it).findViewById<TextView>(R.id.row_title).text.toString() }
-
     private fun player(id: Int, type: String): MoviePlayerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MoviePlayerActivity::class.java)
             .putExtra("tmdb_id", id).putExtra("title", "T").putExtra("media_type", type)
@@ -54,7 +44,7 @@ class MoviesTest {
         waitFor("movie rails") { rails.adapter!!.itemCount > 0 }
         assertEquals(movieRails, rails.rowTitles())
 
-        rails.rowAt(0).findViewById<RecyclerView>(R.id.row_recycler).getChildAt(0).performClick()
+        rails.itemAt(0).findViewById<RecyclerView>(R.id.row_recycler).getChildAt(0).performClick()
         var started = shadowOf(movies).nextStartedActivity
         assertEquals(MoviePlayerActivity::class.java.name, started.component!!.className)
         assertEquals(1001, started.getIntExtra("tmdb_id", 0))

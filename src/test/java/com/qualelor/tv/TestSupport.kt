@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.qualelor.tv.data.local.AppDatabase
 import com.qualelor.tv.stubs.BackendStub
 import com.qualelor.tv.stubs.TmdbStub
@@ -90,3 +91,15 @@ fun visibleTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Item [i] of a RecyclerView, scrolled into view and laid out (only what fits is laid out). */
+fun RecyclerView.itemAt(i: Int): View {
+    scrollToPosition(i)
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+    return findViewHolderForAdapterPosition(i)!!.itemView
+}
+
+/** The titles of a list of rows (home, group channels, films). */
+fun RecyclerView.rowTitles() =
+    (0 until adapter!!.itemCount).map { itemAt(it).findViewById<TextView>(R.id.row_title).text.toString() }
