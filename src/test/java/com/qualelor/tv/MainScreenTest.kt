@@ -143,7 +143,13 @@ class MainScreenTest {
         val senegal = groups.itemWith(R.id.group_name, "Senegal")
         assertEquals("8 chaînes", senegal.findViewById<TextView>(R.id.group_count).text)
         senegal.performClick()
-        waitFor("group channels") { main.content() is GroupChannelsFragment }
+        // The tile's channels come from every source, as its groups do.
+        waitFor("group channels") {
+            main.content() is GroupChannelsFragment && main.findViewById<RecyclerView>(R.id.channels_recycler)?.adapter?.itemCount ?: 0 > 0
+        }
+        val rows = main.findViewById<RecyclerView>(R.id.channels_recycler)
+        assertEquals(listOf("Toutes les chaines", "News & Actualites", "Divertissement", "Musique", "Enfants"), rows.rowTitles())
+        assertEquals(8, rows.itemAt(0).findViewById<RecyclerView>(R.id.channels_recycler).adapter!!.itemCount)
     }
 
     @Test fun aSidebarSourceOpensItsGroupsAndAnUnknownSourceShowsTheEmptyText() {

@@ -76,6 +76,7 @@ class XtreamTest {
         assertEquals(-101, player.getIntExtra("channel_id", 0))
 
         main.findViewById<View>(R.id.btn_back_categories).performClick()
+        assertTrue(main.shown(R.id.tab_vod))
         main.findViewById<View>(R.id.tab_vod).performClick()
         assertEquals(listOf("Films africains", "Films français"), main.list(R.id.categories_recycler, R.id.category_name, 2))
         main.click(R.id.categories_recycler, 0)
@@ -93,6 +94,8 @@ class XtreamTest {
         runBlocking { local.saveXtreamProfile("Salon", host, "demo", "demo123") }
         val main = xtream()
         val error = main.findViewById<TextView>(R.id.error_text)
+        // With no account connected the Direct/VOD tabs are not there to take the form away.
+        assertFalse(main.shown(R.id.tab_live) || main.shown(R.id.tab_vod))
         main.connect("", "demo", "")
         waitFor("empty field error") { error.isShown }
         assertEquals("Renseignez l'hôte, l'utilisateur et le mot de passe", error.text.toString())

@@ -32,6 +32,8 @@ class SourceGroupsFragment : Fragment() {
     private val displayName: String by lazy {
         arguments?.getString(ARG_DISPLAY_NAME) ?: "Explorer"
     }
+    // The "all" source is requested with an empty source filter, for its groups and their channels.
+    private val apiSource: String by lazy { if (sourceSlug == "all") "" else sourceSlug }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,7 +54,7 @@ class SourceGroupsFragment : Fragment() {
             val activity = requireActivity()
             // Taps are ignored when the host is not MainActivity.
             if (activity is MainActivity) {
-                activity.showGroupChannels(sourceSlug, group.name)
+                activity.showGroupChannels(apiSource, group.name)
             }
         }
 
@@ -72,8 +74,6 @@ class SourceGroupsFragment : Fragment() {
         // is not touched after _binding is cleared.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                // The "all" source is requested with an empty source filter
-                val apiSource = if (sourceSlug == "all") "" else sourceSlug
                 val groups = ChannelRepository().getGroups(apiSource)
                 groupAdapter.setGroups(groups)
                 binding.groupCount.text = "${groups.size} groupes"
