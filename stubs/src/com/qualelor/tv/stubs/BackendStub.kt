@@ -27,9 +27,7 @@ class BackendStub(
         val ch = p.getOrNull(1)?.toIntOrNull()?.let { id -> channels.find { it.get("id").asInt == id } }
         if (route.startsWith("channels/*") && ch == null) return message(404, "Chaîne introuvable")
         return when (route) {
-            "channels" -> channelPage(q, q["live"] == "1")
-            "channels/live" -> channelPage(q, true)
-            "channels/*" -> json(mapOf("data" to out(ch!!)))
+            "channels" -> channelPage(q)
             "channels/*/programs/now" -> {
                 val today = today()
                 val list = programs(ch!!, today) + programs(ch, today.plusDays(1))
@@ -37,24 +35,12 @@ class BackendStub(
                 val i = list.indexOfFirst { it.str("start_at")!! <= now && now < it.str("stop_at")!! }
                 json(mapOf("current" to list.getOrNull(i), "next" to list.getOrNull(i + 1).takeIf { i >= 0 }))
             }
-            "channels/*/programs" -> {
-                val day = q["date"].takeUnless { it.isNullOrEmpty() }
-                    ?.let { runCatching { LocalDate.parse(it) }.getOrNull() ?: return message(422, "Date invalide") }
-                    ?: today()
-                val epg = ch!!.getAsJsonObject("epg")
-                json(mapOf("data" to programs(ch, day), "meta" to mapOf(
-                    "epg_available" to (epg != null), "epg_id" to epg?.str("id"), "date" to "$day")))
-            }
             "sources" -> json(mapOf("data" to (data.getAsJsonArray("sources")?.map { it.asString }.orEmpty() +
                 channels.mapNotNull { it.str("source") }).distinct()
                 .map { s -> mapOf("slug" to s, "count" to channels.count { it.str("source") == s }) }))
             "groups" -> json(mapOf("data" to channels.filter { matches(it, q, "source") }
                 .mapNotNull { it.str("group") }.groupingBy { it }.eachCount()
                 .map { (g, n) -> mapOf("name" to g, "count" to n) }))
-            "categories" -> json(mapOf("data" to data.objs("categories").map { c ->
-                mapOf("slug" to c.str("slug"), "label" to c.str("label"),
-                    "count" to channels.count { it.str("category") == c.str("slug") })
-            }))
             else -> message(404, "Route inconnue")
         }
     }
@@ -65,10 +51,10 @@ class BackendStub(
     private fun matches(c: JsonObject, q: Map<String, String>, key: String) =
         q[key].isNullOrEmpty() || c.str(key).equals(q[key], ignoreCase = true)
 
-    private fun channelPage(q: Map<String, String>, live: Boolean): Reply {
+    private fun channelPage(q: Map<String, String>): Reply {
         var list = channels.filter { c ->
             c.str("name").orEmpty().contains(q["q"].orEmpty(), ignoreCase = true) &&
-                listOf("category", "group", "source").all { matches(c, q, it) } && (!live || c.flag("is_online"))
+                listOf("category", "group", "source").all { matches(c, q, it) } && (q["live"] != "1" || c.flag("is_online"))
         }
         if (q["sort"] == "new") list = list.sortedByDescending { it.str("added_at") }
         val page = pageParam(q)

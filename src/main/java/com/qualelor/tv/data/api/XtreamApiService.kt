@@ -9,8 +9,3 @@ interface XtreamApiService {
     @GET
     suspend fun call(@Url url: String): ResponseBody
 }
-
-object XtreamApiClient {
-    // Retrofit needs a base address; every call replaces it with the server's own.
-    val service: XtreamApiService by lazy { retrofit("http://localhost/").create(XtreamApiService::class.java) }
-}

@@ -24,9 +24,3 @@ data class TmdbTvShow(
         mediaType   = "tv"
     )
 }
-
-data class TmdbTvDetail(
-    val id: Int,
-    val name: String,
-    val seasons: List<TmdbSeason>,
-)

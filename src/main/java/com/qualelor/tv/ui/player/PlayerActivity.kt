@@ -64,9 +64,9 @@ class PlayerActivity : FragmentActivity() {
             url = intent.getStringExtra("channel_url").orEmpty(),
             logoUrl = intent.getStringExtra("channel_logo")?.ifEmpty { null },
             group = intent.getStringExtra("channel_group")?.ifEmpty { null },
-            null,
+            source = null,
             category = intent.getStringExtra("channel_category")?.ifEmpty { null },
-            null
+            isOnline = null
         )
         local = LocalRepository(this)
         binding.channelName.text = channel.name
