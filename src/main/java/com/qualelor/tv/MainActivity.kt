@@ -47,6 +47,8 @@ class MainActivity : FragmentActivity() {
         }
     }
 
+    private val navSync = FragmentManager.OnBackStackChangedListener { syncNavSelection() }
+
     companion object {
         private val NAV_ITEMS = listOf(
             NavItem("home", "Accueil", R.drawable.ic_nav_home),
@@ -92,10 +94,10 @@ class MainActivity : FragmentActivity() {
                 // zero entries closes the activity.
                 if (supportFragmentManager.backStackEntryCount > 0) {
                     supportFragmentManager.popBackStack()
-                    // Sync the nav highlight once the back stack has changed
-                    supportFragmentManager.addOnBackStackChangedListener {
-                        syncNavSelection()
-                    }
+                    // Sync the nav highlight once the back stack has changed. The one listener is
+                    // taken off before it is added, so presses don't pile up copies of it.
+                    supportFragmentManager.removeOnBackStackChangedListener(navSync)
+                    supportFragmentManager.addOnBackStackChangedListener(navSync)
                 } else {
                     finish()
                 }

@@ -1,6 +1,7 @@
 package com.qualelor.tv
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 
 /** Jobs 12 and 13: Films & Séries and the movie player, with the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,8 @@ class MoviesTest {
     @Before fun setUp() = freshApp()
 
     private val movieRails = listOf("Tendances", "Au cinéma en ce moment", "Films populaires", "Films les mieux notés")
+    private val tvRails = listOf("En cours de diffusion", "Séries populaires", "Séries les mieux notées")
+    private val page = """{"page":1,"results":[{"id":1,"title":"X","name":"X","overview":"","vote_average":5.0,"vote_count":1}],"total_pages":1,"total_results":1}"""
 
     private fun player(id: Int, type: String): MoviePlayerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MoviePlayerActivity::class.java)
@@ -60,7 +64,7 @@ class MoviesTest {
 
         movies.findViewById<View>(R.id.tab_tv).performClick()
         waitFor("tv rails") { rails.adapter!!.itemCount == 3 && rails.isShown }
-        assertEquals(listOf("En cours de diffusion", "Séries populaires", "Séries les mieux notées"), rails.rowTitles())
+        assertEquals(tvRails, rails.rowTitles())
         movies.findViewById<View>(R.id.hero_play).performClick()
         started = shadowOf(movies).nextStartedActivity
         assertEquals(hero.text, started.getStringExtra("title"))
@@ -81,8 +85,22 @@ class MoviesTest {
         assertFalse(movies.findViewById<View>(R.id.error_container).isShown)
     }
 
+    @Test fun switchingToSeriesWhileTheFilmsLoadKeepsTheSeriesRails() {
+        val filmsHeld = CountDownLatch(1)
+        TestServers.withTmdb(TestServers.answering { if (it == "/3/movie/now_playing") filmsHeld.await(); 200 to page }) {
+            try {
+                val movies = Robolectric.buildActivity(MoviesActivity::class.java).setup().get()
+                val rails = movies.findViewById<RecyclerView>(R.id.movies_recycler)
+                movies.findViewById<View>(R.id.tab_tv).performClick()
+                waitFor("tv rails") { rails.adapter!!.itemCount == 3 && rails.isShown }
+                filmsHeld.countDown()
+                repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+                assertEquals(tvRails, rails.rowTitles())
+            } finally { filmsHeld.countDown() }
+        }
+    }
+
     @Test fun moviesRepositoryLeavesOutAFailedRailShowsTheFirstErrorWhenAllFailAndSearchDropsPeople() {
-        val page = """{"page":1,"results":[{"id":1,"title":"X","overview":"","vote_average":5.0,"vote_count":1}],"total_pages":1,"total_results":1}"""
         TestServers.withTmdb(TestServers.answering { if (it == "/3/movie/popular") 500 to "{}" else 200 to page }) {
             val rows = runBlocking { MoviesRepository().getMovieRows() }
             assertEquals(movieRails - "Films populaires", rows.map { it.title })

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
 /**
@@ -61,6 +62,8 @@ object TestServers {
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }
+        // One thread a request, so an answer held back does not hold back the others.
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         ({ server.stop(0) })
     }

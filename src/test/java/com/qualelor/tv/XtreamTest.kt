@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** Job 14: Xtream Codes, with the rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +143,10 @@ class XtreamTest {
         assertNull(repo.getStreams(host, "demo", "faux", true, "10"))
         assertEquals("http://h:8080/movie/u/p/7.mkv", repo.buildStreamUrl("http://h:8080/", "u", "p", 7, true, "mkv"))
         assertEquals("http://h:8080/u/p/7.m3u8", repo.buildStreamUrl("http://h:8080/", "u", "p", 7, false, "mkv"))
+        // A space, slash, hash or question mark in the login stays inside its part of the stream's path.
+        val url = repo.buildStreamUrl(host, "marie dupont", "p/ss#1?", 101, false, "")
+        assertEquals("$host/marie%20dupont/p%2Fss%231%3F/101.m3u8", url)
+        assertTrue(URL(url).readText().startsWith("#EXTM3U"))
     }
 
     @Test fun localRepositoryReusesTheIdOfTheSameLoginAndToggleFavoriteReturnsTheNewState() = runBlocking {

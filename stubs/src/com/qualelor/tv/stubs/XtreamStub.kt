@@ -5,6 +5,7 @@ package com.qualelor.tv.stubs
 
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
+import java.net.URLDecoder
 
 class XtreamStub(dataFile: String = "stubs/data/xtream.json") : StubServer(dataFile, 0) {
     val baseUrl = root
@@ -35,7 +36,8 @@ class XtreamStub(dataFile: String = "stubs/data/xtream.json") : StubServer(dataF
             }
         }
         // Live: /<user>/<password>/<id>.m3u8; VOD: /movie/<user>/<password>/<id>.<container_extension>
-        val seg = path.removePrefix("/").split('/')
+        // Split before decoding, so that an encoded slash of a login stays in its segment.
+        val seg = ex.requestURI.rawPath.removePrefix("/").split('/').map { URLDecoder.decode(it.replace("+", "%2B"), Charsets.UTF_8) }
         val vod = seg.size == 4 && seg[0] == "movie"
         if (seg.size != 3 && !vod) return message(404, "Introuvable")
         val (user, password, file) = seg.takeLast(3)

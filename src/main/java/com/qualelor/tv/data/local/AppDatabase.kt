@@ -31,8 +31,8 @@ abstract class AppDatabase : RoomDatabase() {
         fun get(context: Context): AppDatabase =
             INSTANCE ?: synchronized(this) {
                 // The application context is used so the process-wide instance never holds on to
-                // an Activity.
-                Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "qualelor.db")
+                // an Activity. A thread that waited for the lock takes the instance already built.
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "qualelor.db")
                     .fallbackToDestructiveMigration()
                     .build()
                     .also { INSTANCE = it }

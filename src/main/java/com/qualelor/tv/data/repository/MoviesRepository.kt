@@ -4,6 +4,7 @@ import com.qualelor.tv.data.api.TmdbApiClient
 import com.qualelor.tv.data.model.MediaItem
 import com.qualelor.tv.data.model.MediaRow
 import com.qualelor.tv.data.model.TmdbTvDetail
+import kotlinx.coroutines.CancellationException
 
 class MoviesRepository {
 
@@ -38,6 +39,9 @@ class MoviesRepository {
             val items = transform(fetch())
             // An empty result adds no rail and records no error.
             if (items.isNotEmpty()) rows += MediaRow(title, items)
+        } catch (e: CancellationException) {
+            // A cancelled caller stops here rather than getting the rails loaded so far.
+            throw e
         } catch (e: Throwable) {
             // Later failures are dropped, so the caller sees the earliest one in call order.
             if (error == null) error = e

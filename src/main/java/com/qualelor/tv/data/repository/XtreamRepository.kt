@@ -1,5 +1,6 @@
 package com.qualelor.tv.data.repository
 
+import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -67,13 +68,14 @@ class XtreamRepository {
     }
 
     /**
-     * ext is only used for VOD. Live streams always end in .m3u8.
+     * ext is only used for VOD. Live streams always end in .m3u8. The username and password are
+     * percent-encoded, as each stands as one segment of the path.
      */
     fun buildStreamUrl(
         host: String, username: String, password: String,
         streamId: Int, isVod: Boolean, ext: String
     ): String = if (isVod)
-        "${base(host)}/movie/$username/$password/$streamId.$ext"
+        "${base(host)}/movie/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.$ext"
     else
-        "${base(host)}/$username/$password/$streamId.m3u8"
+        "${base(host)}/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.m3u8"
 }

@@ -204,9 +204,9 @@ class MoviePlayerActivity : AppCompatActivity() {
 
         btnPlayEpisode.setOnClickListener {
             // Spinner positions start at 0 and episode numbers at 1, so position 0 plays episode 1
-            // and position 4 plays episode 5.
-            currentSeason  = spinnerSeason.selectedItemPosition + 1
-            currentEpisode = spinnerEpisode.selectedItemPosition + 1
+            // and position 4 plays episode 5. A spinner with no adapter gives -1, which keeps 1.
+            currentSeason  = spinnerSeason.selectedItemPosition.coerceAtLeast(0) + 1
+            currentEpisode = spinnerEpisode.selectedItemPosition.coerceAtLeast(0) + 1
             loadPlayer()
         }
     }

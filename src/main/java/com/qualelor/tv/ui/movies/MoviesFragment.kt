@@ -125,7 +125,7 @@ class MoviesFragment : Fragment() {
 
         val glide = Glide.with(view)
         val request = glide
-            .load(backdropUrl ?: item.posterUrl)
+            .load(if (backdropUrl.isNullOrBlank()) item.posterUrl else backdropUrl)
             .placeholder(R.drawable.logo_qualelor)
             .error(R.drawable.logo_qualelor)
 

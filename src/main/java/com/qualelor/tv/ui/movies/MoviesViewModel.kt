@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.qualelor.tv.data.model.MediaRow
 import com.qualelor.tv.data.repository.MoviesRepository
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -15,6 +17,7 @@ class MoviesViewModel : ViewModel() {
     private val _uiState = MutableStateFlow<MoviesUiState>(MoviesUiState.Loading)
     val uiState: StateFlow<MoviesUiState> = _uiState
     private var currentTab = MediaTab.MOVIES
+    private var loadJob: Job? = null
 
     init { loadMovies() }
 
@@ -25,10 +28,14 @@ class MoviesViewModel : ViewModel() {
         // Set synchronously, before the coroutine starts, so observers see Loading right away on
         // every tab switch.
         _uiState.value = MoviesUiState.Loading
-        viewModelScope.launch {
+        // The previous tab's fetch is cancelled, so that it can't overwrite this tab's rows.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val rows = fetch()
                 _uiState.value = MoviesUiState.Success(rows)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The checks run in order and match the message case-sensitively, so the first
                 // match wins. A message containing both "401" and "timeout" is reported as a token
