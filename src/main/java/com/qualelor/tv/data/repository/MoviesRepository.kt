@@ -32,7 +32,7 @@ class MoviesRepository {
         firstError: Throwable?,
         fetch: suspend () -> T,
         title: String,
-        transform: (T) -> List<com.qualelor.tv.data.model.MediaItem>
+        transform: (T) -> List<MediaItem>
     ): Throwable? {
         var error = firstError
         try {

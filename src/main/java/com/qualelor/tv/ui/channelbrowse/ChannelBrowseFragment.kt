@@ -11,6 +11,10 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -54,7 +58,7 @@ class ChannelBrowseFragment : BrowseSupportFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        title = this.group
+        title = group
         headersState = BrowseSupportFragment.HEADERS_ENABLED
         isHeadersTransitionOnBackEnabled = true
 
@@ -62,12 +66,12 @@ class ChannelBrowseFragment : BrowseSupportFragment() {
         brandColor = ContextCompat.getColor(requireContext(), R.color.accent)
         setSearchAffordanceColor(ContextCompat.getColor(requireContext(), R.color.accent))
 
-        onItemViewClickedListener = object : androidx.leanback.widget.OnItemViewClickedListener {
+        onItemViewClickedListener = object : OnItemViewClickedListener {
             override fun onItemClicked(
-                itemViewHolder: androidx.leanback.widget.Presenter.ViewHolder?,
+                itemViewHolder: Presenter.ViewHolder?,
                 item: Any?,
-                rowViewHolder: androidx.leanback.widget.RowPresenter.ViewHolder?,
-                row: androidx.leanback.widget.Row?
+                rowViewHolder: RowPresenter.ViewHolder?,
+                row: Row?
             ) {
                 // Only Channel cards open the detail screen; other item types are ignored.
                 if (item is Channel) {

@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.FrameLayout
@@ -284,13 +285,13 @@ class MoviePlayerActivity : AppCompatActivity() {
             // ↔ Cargar episodios de la primera temporada
             updateEpisodeSpinner(seasons[0].episodeCount)
 
-            spinnerSeason.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p: android.widget.AdapterView<*>?, v: View?, pos: Int, id: Long) {
+            spinnerSeason.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
                     // Here pos indexes seasons directly, which only holds because the adapter was
                     // built from this same list in the same order.
                     updateEpisodeSpinner(seasons[pos].episodeCount)
                 }
-                override fun onNothingSelected(p: android.widget.AdapterView<*>?) {}
+                override fun onNothingSelected(p: AdapterView<*>?) {}
             }
         }
     }
@@ -333,7 +334,7 @@ class MoviePlayerActivity : AppCompatActivity() {
         // leaves video fullscreen, then steps back through page history, and only then closes the
         // screen.
         if (fullscreenContainer.visibility == View.VISIBLE) {
-            (webView.webChromeClient as? WebChromeClient)?.onHideCustomView()
+            webView.webChromeClient?.onHideCustomView()
         } else if (webView.canGoBack()) {
             webView.goBack()
         } else {

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -20,6 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.qualelor.tv.R
 import com.qualelor.tv.data.model.MediaItem
 import kotlinx.coroutines.launch
@@ -73,8 +75,8 @@ class MoviesFragment : Fragment() {
         recycler.setHasFixedSize(false)
 
         // Setup tab buttons
-        val tabMovies = view.findViewById<android.widget.Button>(R.id.tab_movies)
-        val tabTv = view.findViewById<android.widget.Button>(R.id.tab_tv)
+        val tabMovies = view.findViewById<Button>(R.id.tab_movies)
+        val tabTv = view.findViewById<Button>(R.id.tab_tv)
         tabMovies.isSelected = true
         
         tabMovies.setOnClickListener {
@@ -92,7 +94,7 @@ class MoviesFragment : Fragment() {
         }
 
         // Setup retry button
-        view.findViewById<android.widget.Button>(R.id.btn_retry).setOnClickListener {
+        view.findViewById<Button>(R.id.btn_retry).setOnClickListener {
             // Retry reloads whichever tab was last tapped, because currentTab changes only in the
             // tab listeners.
             if (currentTab == MediaTab.MOVIES) {
@@ -103,10 +105,9 @@ class MoviesFragment : Fragment() {
         }
 
         // Setup hero play button click
-        val heroPlay = view.findViewById<android.widget.Button>(R.id.hero_play)          
-        heroPlay.setOnClickListener {
+        view.findViewById<Button>(R.id.hero_play).setOnClickListener {
             heroItem?.let { openPlayer(it) }
-        }          
+        }
 
         observeData(view)
     }
@@ -123,14 +124,13 @@ class MoviesFragment : Fragment() {
             heroBackground.scaleType = ImageView.ScaleType.CENTER_CROP
         }
 
-        val glide = Glide.with(view)
-        val request = glide
+        val request = Glide.with(view)
             .load(if (backdropUrl.isNullOrBlank()) item.posterUrl else backdropUrl)
             .placeholder(R.drawable.logo_qualelor)
             .error(R.drawable.logo_qualelor)
 
         if (animated) {
-            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500))
+            request.transition(DrawableTransitionOptions.withCrossFade(500))
         }
 
         request.into(heroBackground)

@@ -43,8 +43,7 @@ class SourceCardPresenter : Presenter() {
 
         // iconRes must be an existing drawable id, or getDrawable throws
         // Resources.NotFoundException.
-        val icon = ContextCompat.getDrawable(card.context, source.iconRes)
-        card.mainImage   = icon
+        card.mainImage   = ContextCompat.getDrawable(card.context, source.iconRes)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.qualelor.tv.ui.xtream
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.qualelor.tv.R
@@ -46,7 +47,7 @@ class XtreamCategoryAdapter(
         fun bind(category: XtreamCategory) {
             binding.categoryName.text = category.categoryName
             // The count is always hidden, so a recycled row never shows a stale count.
-            binding.categoryCount.visibility = android.view.View.GONE
+            binding.categoryCount.visibility = View.GONE
             binding.categoryIcon.setImageResource(
                 if (isVod()) R.drawable.ic_movie else R.drawable.ic_signal
             )
