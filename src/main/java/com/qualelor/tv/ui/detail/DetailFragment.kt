@@ -49,9 +49,9 @@ class DetailFragment : DetailsSupportFragment() {
             url = args.getString("channel_url", ""),
             logoUrl = args.getString("channel_logo"),
             group = args.getString("channel_group"),
-            null,
+            source = null,
             category = args.getString("channel_category"),
-            null
+            isOnline = null
         )
         local = LocalRepository(requireContext())
         buildUi()

@@ -112,8 +112,8 @@ class ExploreFragment : BrowseSupportFragment() {
 
     private fun openChannelBrowse(source: String, group: String) {
         val intent = Intent(requireContext(), ChannelBrowseActivity::class.java).apply {
-            putExtra("extra_source", source)
-            putExtra("extra_group", group)
+            putExtra(ChannelBrowseActivity.EXTRA_SOURCE, source)
+            putExtra(ChannelBrowseActivity.EXTRA_GROUP, group)
         }
         startActivity(intent)
     }

@@ -253,14 +253,14 @@ class MoviesFragment : Fragment() {
 
     private fun openPlayer(item: MediaItem) {
         val intent = Intent(requireContext(), MoviePlayerActivity::class.java).apply {
-            putExtra("tmdb_id", item.id)
-            putExtra("title", item.title)
-            putExtra("media_type", item.mediaType)
+            putExtra(MoviePlayerActivity.EXTRA_TMDB_ID, item.id)
+            putExtra(MoviePlayerActivity.EXTRA_TITLE, item.title)
+            putExtra(MoviePlayerActivity.EXTRA_MEDIA_TYPE, item.mediaType)
             // A null poster or year is sent as an empty string, so the extra is always a non-null
             // String.
-            putExtra("poster_url", item.posterUrl ?: "")
-            putExtra("year", item.year ?: "")
-            putExtra("overview", item.overview)
+            putExtra(MoviePlayerActivity.EXTRA_POSTER_URL, item.posterUrl ?: "")
+            putExtra(MoviePlayerActivity.EXTRA_YEAR, item.year ?: "")
+            putExtra(MoviePlayerActivity.EXTRA_OVERVIEW, item.overview)
         }
         startActivity(intent)
     }
