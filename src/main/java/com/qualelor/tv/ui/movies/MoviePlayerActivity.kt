@@ -62,9 +62,9 @@ class MoviePlayerActivity : AppCompatActivity() {
     private lateinit var topBar: LinearLayout
     private lateinit var titleView: TextView
     private lateinit var btnBack: ImageButton
-    private lateinit var btnSuperEmbed: Button    // ↔ Fuente 1
-    private lateinit var btnVidSrc: Button        // ↔ Fuente 2
-    private lateinit var btn2Embed: Button        // ↔ Fuente 3
+    private lateinit var btnSuperEmbed: Button    // Fuente 1
+    private lateinit var btnVidSrc: Button        // Fuente 2
+    private lateinit var btn2Embed: Button        // Fuente 3
     private lateinit var seasonEpisodeBar: View
     private lateinit var spinnerSeason: Spinner
     private lateinit var spinnerEpisode: Spinner
@@ -73,7 +73,7 @@ class MoviePlayerActivity : AppCompatActivity() {
     // --- Estado ---
     private var tmdbId    = 0
     private var mediaType = "movie"
-    private var currentSource = Source.SUPEREMBED  // ↔ Fuente de embed activa
+    private var currentSource = Source.SUPEREMBED  // Fuente de embed activa
     private var currentSeason  = 1
     private var currentEpisode = 1
     private var seasons: List<TmdbSeason> = emptyList()
@@ -86,11 +86,11 @@ class MoviePlayerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // ↔ Mantener la pantalla encendida mientras se ve el video
+        // Mantener la pantalla encendida mientras se ve el video
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_movie_player)
 
-        // ↔ Leer datos del Intent (puede ser null si se abre desde otro lado)
+        // Leer datos del Intent (puede ser null si se abre desde otro lado)
         tmdbId    = intent.getIntExtra(EXTRA_TMDB_ID, 0)
         mediaType = intent.getStringExtra(EXTRA_MEDIA_TYPE) ?: "movie"
         val title = intent.getStringExtra(EXTRA_TITLE) ?: ""
@@ -100,13 +100,13 @@ class MoviePlayerActivity : AppCompatActivity() {
         setupWebView()
         setupButtons()
 
-        // ↔ Si es TV, cargar temporadas y mostrar el selector
+        // Si es TV, cargar temporadas y mostrar el selector
         if (mediaType == "tv") {
             seasonEpisodeBar.visibility = View.VISIBLE
             loadTvSeasons()
         }
 
-        // ↔ Iniciar con SuperEmbed como fuente por defecto
+        // Iniciar con SuperEmbed como fuente por defecto
         switchSource(Source.SUPEREMBED)
     }
 
@@ -134,7 +134,7 @@ class MoviePlayerActivity : AppCompatActivity() {
         webView.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
-            // ↔ Permitir autoplay del video
+            // Permitir autoplay del video
             mediaPlaybackRequiresUserGesture = false
             // Compatibility mode lets an HTTPS page load some insecure subresources.
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
@@ -142,19 +142,19 @@ class MoviePlayerActivity : AppCompatActivity() {
             loadWithOverviewMode = true
             allowFileAccess         = false
             allowContentAccess      = false
-            // ↔ Permitir ventanas emergentes del embed
+            // Permitir ventanas emergentes del embed
             javaScriptCanOpenWindowsAutomatically = true
             setSupportMultipleWindows(true)
-            // ↔ Desactivar el zoom
+            // Desactivar el zoom
             setSupportZoom(false)
             builtInZoomControls = false
-            // ↔ Sin caché: siempre cargar desde la red
+            // Sin caché: siempre cargar desde la red
             cacheMode = WebSettings.LOAD_NO_CACHE
-            // ↔ User-Agent de Chrome PC
+            // User-Agent de Chrome PC
             userAgentString = DESKTOP_UA
         }
 
-        // ↔ WebChromeClient: maneja el fullscreen HTML5 del reproductor (botón maximizar)
+        // WebChromeClient: maneja el fullscreen HTML5 del reproductor (botón maximizar)
         webView.webChromeClient = object : WebChromeClient() {
 
             private var customView: View? = null
@@ -217,7 +217,7 @@ class MoviePlayerActivity : AppCompatActivity() {
      */
     private fun switchSource(source: Source) {
         currentSource = source
-        // ↔ Marcar el botón activo
+        // Marcar el botón activo
         btnSuperEmbed.isSelected = source == Source.SUPEREMBED
         btnVidSrc.isSelected     = source == Source.VIDSRC
         btn2Embed.isSelected     = source == Source.TWOEMBED
@@ -230,7 +230,7 @@ class MoviePlayerActivity : AppCompatActivity() {
     }
 
     /**
-     * ↔ Construye la URL del embed según la fuente activa y si es Película o TV.
+     * Construye la URL del embed según la fuente activa y si es Película o TV.
      *
      * Fuente 1 — SuperEmbed (multiembed.mov)
      * Fuente 2 — VidSrc (vidsrc.mov)
@@ -270,7 +270,7 @@ class MoviePlayerActivity : AppCompatActivity() {
             // When the detail comes back null, the season bar stays visible with no adapters, and
             // playback keeps season 1, episode 1.
             val detail = MoviesRepository().getTvDetail(tmdbId) ?: return@launch
-            // ↔ Filtrar temporada 0 (specials)
+            // Filtrar temporada 0 (specials)
             seasons = detail.seasons.filter { it.seasonNumber > 0 }
             // With no regular seasons, neither spinner gets an adapter.
             if (seasons.isEmpty()) return@launch
@@ -282,7 +282,7 @@ class MoviePlayerActivity : AppCompatActivity() {
                 seasonNames
             ).also { it.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
 
-            // ↔ Cargar episodios de la primera temporada
+            // Cargar episodios de la primera temporada
             updateEpisodeSpinner(seasons[0].episodeCount)
 
             spinnerSeason.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -327,7 +327,7 @@ class MoviePlayerActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     }
 
-    // ↔ Botón de retroceso: si está en fullscreen de video, salir de fullscreen primero
+    // Botón de retroceso: si está en fullscreen de video, salir de fullscreen primero
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
         // The container is visible only between onShowCustomView and onHideCustomView. Back first
